@@ -1,0 +1,376 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Holds a list of ChoiceItem entries of type 1, 2, 3 or 4; type 2 keeps per-item mark state, type
+ * 3 is only allowed as a popup when allowPopup is set.
+ */
+public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
+    /**
+     * Same label and type for both; only the priorities differ (9 and 10), so the two can be told
+     * apart when swapped as the item default.
+     */
+    public static final Command MARK_COMMAND = new Command("Mark", 8, 9);
+    public static final Command UNMARK_COMMAND = new Command("Unmark", 8, 10);
+    private int selectedIndex;
+    private boolean multiple;
+    protected int type;
+    private boolean popup;
+    private Command selectCommand;
+    private ItemCommandListener listener;
+    private boolean pressed;
+
+    public ChoiceGroup(String label, int type, ChoiceItem[] choiceItems, ItemStyle style, boolean allowPopup) {
+        super(label, false, style, -1);
+        // Types 1 and 4 need no extra flags; any type other than 1 to 4 is rejected.
+        if (type != 1 && type != 4) {
+            if (type == 2) {
+                this.multiple = true;
+            } else {
+                if (type != 3 || !allowPopup) {
+                    throw new IllegalArgumentException();
+                }
+
+                this.popup = true;
+                // A popup starts dirty so its first layout runs before it is shown.
+                this.dirty = true;
+            }
+        }
+
+        this.type = type;
+        if (choiceItems != null) {
+            for(int i = 0; i < choiceItems.length; ++i) {
+                this.append(choiceItems[i]);
+            }
+        }
+
+    }
+
+    protected static ChoiceItem[] createItems(String[] texts, Image[] images, int type, ItemStyle style) {
+        // Each text needs one image when images are given; a null array means every entry gets no
+        // image.
+        if (images != null && images.length != texts.length) {
+            throw new IllegalArgumentException();
+        } else {
+            ChoiceItem[] result = new ChoiceItem[texts.length];
+
+            for(int i = 0; i < texts.length; ++i) {
+                Image image = null;
+                if (images != null) {
+                    image = images[i];
+                }
+
+                result[i] = new ChoiceItem(texts[i], image, type, style);
+            }
+
+            return result;
+        }
+    }
+
+    public ChoiceItem getItem(int index) {
+        return (ChoiceItem)this.items.get(index);
+    }
+
+    public int append(ChoiceItem item) {
+        return this.append(item, (ItemStyle)null);
+    }
+
+    public int append(ChoiceItem item, ItemStyle style) {
+        this.addItem(item);
+        if (style != null) {
+            item.setStyle(style);
+        }
+
+        // The new item is always last, so its index is the size minus one.
+        int index = this.items.size() - 1;
+        // Only type 1 keeps a single selection: a pre-selected item appended later takes over from
+        // the earlier one.
+        if (this.type == 1 && item.selected) {
+            if (this.selectedIndex != -1) {
+                ((ChoiceItem)this.getItemAt(this.selectedIndex)).setSelected(false);
+            }
+
+            this.selectedIndex = index;
+        }
+
+        // In multiple mode the item's commands must match its selected flag, so Mark or Unmark is
+        // set up on append.
+        if (this.multiple) {
+            this.setItemState(item, item.selected);
+            item.setParent(this);
+        }
+
+        return index;
+    }
+
+    public int getSelectedIndex() {
+        // Returns -1 for multiple mode and for an empty group; a popup reports the focused entry,
+        // which can differ from selectedIndex.
+        return !this.multiple && this.items.size() != 0 ? (this.popup && this.focusedIndex != -1 ? this.focusedIndex : this.selectedIndex) : -1;
+    }
+
+    public void setItemSelected(int index, boolean selected) {
+        if (this.multiple) {
+            this.setItemState(this.getItem(index), selected);
+        } else {
+            // In single mode, clearing a selection is ignored; a selection is only moved, never
+            // removed.
+            if (!selected) {
+                return;
+            }
+
+            if (this.selectedIndex != -1) {
+                this.getItem(this.selectedIndex).setSelected(false);
+            }
+
+            if (index != -1) {
+                this.selectedIndex = index;
+                ChoiceItem item = this.getItem(index);
+                item.setSelected(true);
+                // Layout only runs once ready: done now if a layout is pending, otherwise deferred
+                // through dirty and pendingIndex.
+                if (this.ready) {
+                    if (this.pendingLayout) {
+                        this.layoutItem(index, item, 0);
+                    } else {
+                        this.dirty = true;
+                        this.pendingIndex = index;
+                    }
+                }
+            }
+        }
+
+        // Consume the pending layout flag once so the full update runs a single time.
+        if (this.pendingLayout) {
+            this.pendingLayout = false;
+            this.updateLayout();
+        }
+
+    }
+
+    protected String getTypeName() {
+        return "choicegroup";
+    }
+
+    protected boolean handleKey(int keyCode, int gameAction) {
+        if (this.items.size() == 0) {
+            return super.handleKey(keyCode, gameAction);
+        } else {
+            // The select-key match is taken before super handles the key, as super may change
+            // focus.
+            boolean isSelectKey = this.getScreen().matchesKey(keyCode, gameAction);
+            boolean handled = super.handleKey(keyCode, gameAction);
+            if (!handled) {
+                ChoiceItem focused = (ChoiceItem)this.focusedItem;
+                if (isSelectKey && focused != null) {
+                    focused.activate();
+                    return true;
+                }
+
+                // number keys '1'..'9' pick the matching entry directly
+                if (keyCode >= 49 && keyCode <= 57) {
+                    // Key '1' (49) maps to index 0, '9' (57) to index 8; entries beyond 9 cannot
+                    // be reached this way, and entries with selectable 0 are skipped.
+                    int index = keyCode - 49;
+                    if (index < this.items.size() && this.getItem(index).selectable != 0) {
+                        this.setItemSelected(index, true);
+                        // A popup does not notify at once; it sets the select command as the
+                        // screen default so the choice is confirmed through it.
+                        if (this.popup) {
+                            Screen screen = this.getScreen();
+                            if (screen != null) {
+                                Command command = this.selectCommand;
+                                if (command == null) {
+                                    command = ChoiceList.SELECT_COMMAND;
+                                }
+
+                                screen.setDefaultCommand(command);
+                            }
+                        } else {
+                            this.notifyChange();
+                        }
+
+                        this.invalidateLayout();
+                        handled = true;
+                    }
+                }
+            }
+
+            return handled;
+        }
+    }
+
+    protected void setItemState(ChoiceItem item, boolean selected) {
+        item.setSelected(selected);
+        if (this.multiple) {
+            // Marked items offer Unmark as default and unmarked ones offer Mark, so the default
+            // command always toggles the state.
+            if (selected) {
+                item.removeCommand(MARK_COMMAND);
+                item.setDefaultCommand(UNMARK_COMMAND);
+            } else {
+                item.removeCommand(UNMARK_COMMAND);
+                item.setDefaultCommand(MARK_COMMAND);
+            }
+        }
+
+    }
+
+    protected boolean handleSelectKey(int keyCode, int gameAction) {
+        if (this.getScreen().matchesKey(keyCode, gameAction)) {
+            ChoiceItem focused = (ChoiceItem)this.focusedItem;
+            if (focused != null) {
+                if (this.multiple) {
+                    this.setItemState(focused, !focused.selected);
+                } else {
+                    this.setItemSelected(this.focusedIndex, true);
+                }
+
+                // Type 3 never notifies here; its change is reported through the select command
+                // instead.
+                if (this.type != 3) {
+                    this.notifyChange();
+                }
+
+                if (focused.closeOnAction) {
+                    focused.close();
+                    if (this.popup) {
+                        Screen screen = this.getScreen();
+                        if (screen != null) {
+                            Command command = this.selectCommand;
+                            if (command == null) {
+                                command = ChoiceList.SELECT_COMMAND;
+                            }
+
+                            screen.setDefaultCommand(command);
+                        }
+                    }
+                }
+            }
+
+            return true;
+        } else {
+            return super.handleSelectKey(keyCode, gameAction);
+        }
+    }
+
+    protected boolean handlePointerPressed(int x, int y) {
+        int previousFocus = this.focusedIndex;
+        boolean handled = super.handlePointerPressed(x, y);
+        int localY = y - (this.offsetY + this.insetY);
+        x -= this.offsetX;
+        // A press only activates when it lands on the focused item and either focus did not move
+        // or the item under the cursor is interactive, so a press that just moves focus does not
+        // also select.
+        boolean activate = (handled || this.pointerOnItem(x, localY, this.focusedItem)) && (previousFocus == this.focusedIndex || this.cursorItem == null || this.cursorItem.interactive);
+        y = this.offsetY;
+        y += localY;
+        if (activate) {
+            this.pressed = true;
+            // Key code 0 with game action 8 stands for a select press.
+            handled |= this.handleKey(0, 8);
+        }
+
+        return handled;
+    }
+
+    protected boolean handlePointerReleased(int x, int y) {
+        // A release within 15 pixels vertically of the press still counts as a tap; a larger move
+        // is treated as a drag and does not select.
+        boolean nearPress = Math.abs(this.pressY - y) < 15;
+        if (this.pressed) {
+            this.pressed = false;
+            boolean handled = this.handleItemPointer(x, y);
+            if (!handled) {
+                if (this.cursorItem != null) {
+                    handled = this.cursorItem.handlePointerPressed(x - this.offsetX, y - this.offsetY - this.insetY);
+                }
+
+                if (!handled && nearPress) {
+                    handled = this.handleSelectKey(0, 8);
+                }
+            }
+
+            if (handled) {
+                return true;
+            }
+        }
+
+        return super.handlePointerReleased(x, y);
+    }
+
+    protected void setSelectCommand(Command command) {
+        this.selectCommand = command;
+    }
+
+    public void setDefaultCommand(Command command) {
+        // Only the command this group added before is removed, Mark for type 2 or the select
+        // commands otherwise, so exactly one default stays attached.
+        if (this.type == 2) {
+            this.removeCommand(MARK_COMMAND);
+        } else {
+            this.removeCommand(ChoiceList.SELECT_COMMAND);
+            if (this.selectCommand != null) {
+                this.removeCommand(this.selectCommand);
+            }
+        }
+
+        this.addCommand(command);
+        this.selectCommand = command;
+        this.defaultCommand = command;
+        this.itemOwner = this;
+    }
+
+    public void setFocusedItem(ItemStyle style, boolean focused) {
+        super.setFocusedItem(style, focused);
+        // Only type 1 without a cursor item gets the Select default when focused.
+        if (this.type != 2 && this.type == 1 && this.cursorItem == null) {
+            this.setDefaultCommand(ChoiceList.SELECT_COMMAND);
+        }
+
+        this.itemOwner = this;
+        this.applyFocus(style, true);
+    }
+
+    public void onCommand(Command command, Item item) {
+        // Commands from other items are ignored.
+        if (item == this || this.items.contains(item)) {
+            this.handleCommand(command);
+        }
+
+    }
+
+    protected boolean handleCommand(Command command) {
+        // Select, Mark and the custom select command all select the focused entry; a popup returns
+        // false so the owner still handles the command.
+        if (command != ChoiceList.SELECT_COMMAND && command != MARK_COMMAND && command != this.selectCommand) {
+            if (command == UNMARK_COMMAND) {
+                if (this.focusedIndex != -1) {
+                    this.setItemSelected(this.focusedIndex, false);
+                    if (this.type != 3) {
+                        this.notifyChange();
+                    }
+
+                    return true;
+                }
+            } else if (this.listener != null && this.listener != this) {
+                this.listener.onCommand(command, this);
+                return true;
+            }
+        } else if (this.focusedIndex != -1) {
+            this.setItemSelected(this.focusedIndex, true);
+            if (this.type != 3) {
+                this.notifyChange();
+            }
+
+            return !this.popup;
+        }
+
+        return super.handleCommand(command);
+    }
+
+    public void setItemCommandListener(ItemCommandListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ScreenOwner
+{
+	void onCommand(Command cmd, InputListener sender);
+}
