@@ -72,11 +72,11 @@ public abstract class BaseCanvas implements InputListener {
         return GameApp.getScreenHeight();
     }
 
-    public void setOwner(ScreenOwner owner) {
+    public void setScreenOwner(ScreenOwner owner) {
         this.owner = owner;
     }
 
-    public void addCommand2(Command command) {
+    public void addCommand(Command command) {
         if (this.commands == null) {
             this.commands = new CommandSet();
         }
@@ -91,7 +91,7 @@ public abstract class BaseCanvas implements InputListener {
 
     }
 
-    public void removeCommand2(Command command) {
+    public void removeCommand(Command command) {
         if (this.commands == null) {
             return;
         }
@@ -103,6 +103,13 @@ public abstract class BaseCanvas implements InputListener {
             GameApp.getInstance().removeCommand(command);
         }
 
+    }
+
+    // Hands a command to the screen's owner.
+    void dispatchCommand(Command command) {
+        if (this.owner != null) {
+            this.owner.onCommand(command, this);
+        }
     }
 
     public void setTitle2(String title) {

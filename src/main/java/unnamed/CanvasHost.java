@@ -53,6 +53,6 @@ class CanvasHost
 
     protected void pointerReleased(int x, int y)
     {
-        owner.pointerPressed(x, y);
+        owner.pointerReleased(x, y);
     }
 }

@@ -31,7 +31,7 @@ public class FOIA000
     {
     }
     
-    protected void xxInit()
+    public void xxInit()
     {
         super.xxInit();
         this.okCommand = new Command("OK", Command.OK, 0);
@@ -96,7 +96,7 @@ public class FOIA000
         	InfoForm section = new InfoForm("Viewing Section " + currentSection);
         	section.append(this.sectionBodies[sectionList.getSelectedIndex()]);
         	section.append(new ParagraphItem(
-        			"This Application is developed by Alex Sample (alex.sample@mail.example)... "));
+        			"This Application is developed by Alex Sample (alex.sample@mail.example)... "), null);
             section.addCommand(backFromSection);
             section.addCommand(aboutCommand);
             section.addCommand(exitCommand);

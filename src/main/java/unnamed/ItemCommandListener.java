@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ItemCommandListener {
+    void onCommand(Command command, Item item);
+}
