@@ -24,14 +24,14 @@ final class Phone {
 
     static void start() throws Exception {
         Headless.main(new String[] {"--usesystemclassloader", "com.Melvator.FOIA"});
-        waitFor();
-    }
-
-    // Waits until the display has shown what was asked for and handled the events before.
-    static void waitFor() throws Exception {
         for (int i = 0; i < 100 && shownTitle() == null; i++) {
             Thread.sleep(50);
         }
+        waitFor();
+    }
+
+    // Waits until the display has handled the events before.
+    static void waitFor() throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         display().getDisplay().callSerially(done::countDown);
         assertTrue(done.await(5, TimeUnit.SECONDS));
