@@ -19,6 +19,7 @@ class CanvasHost
     public void showNotify()
     {
         setFullScreenMode(true);
+        owner.showNotify();
     }
 
     protected void paint(Graphics g)

@@ -66,6 +66,19 @@ public class GameApp implements CommandListener, Surface {
         });
     }
 
+    // The host turns full screen on each time it becomes current (back from the phone's command
+    // menu, say): after that, the shown screen sets its own mode again.
+    void showNotify() {
+        callSerially(new Runnable() {
+            public void run() {
+                BaseCanvas screen = current;
+                if (screen != null && screen.shown) {
+                    screen.onShow();
+                }
+            }
+        });
+    }
+
     public synchronized void show(InputListener listener) {
         BaseCanvas next = (BaseCanvas) listener;
         if (this.loading) {

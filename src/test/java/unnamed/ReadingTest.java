@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
+import javax.microedition.lcdui.List;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
+import org.microemu.device.impl.ui.CommandManager;
 
 public class ReadingTest {
     private static FreedomOfInformationMidlet midlet;
@@ -95,6 +98,25 @@ public class ReadingTest {
         Phone.command("Back");
         assertEquals("Sections", Phone.shownTitle());
         assertEquals(3, list().focusedIndex);
+    }
+
+    @Test
+    public void backThroughThePhoneMenuLeavesTheCommandsOnTheSoftKeys() throws Exception {
+        Phone.press(Phone.FIRE);
+        CommandManager.getInstance().commandAction(CommandManager.CMD_MENU);
+        Phone.waitFor();
+        List menu = (List) Phone.current();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getString(i).equals("Back")) {
+                menu.setSelectedIndex(i, true);
+            }
+        }
+        Phone.display().commandAction(List.SELECT_COMMAND, menu);
+        Phone.waitFor();
+        Phone.waitFor();
+        assertEquals("Sections", Phone.shownTitle());
+        assertFalse(Phone.display().isFullScreenMode());
+        assertEquals(Arrays.asList("OK", "Exit"), Phone.commandLabels());
     }
 
     @Test
