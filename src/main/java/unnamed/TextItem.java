@@ -25,11 +25,8 @@ public class TextItem extends Item {
 
     protected void layout(int width) {
         if (this.lines == null || width != this.right + 1) {
-            this.labelLines = wrap(this.label == null ? "" : this.label, getLabelFont(), width);
+            this.labelLines = this.label == null ? new Vector() : wrap(this.label, getLabelFont(), width);
             this.lines = wrap(this.text, Font.getDefaultFont(), width);
-            if (this.label == null) {
-                this.labelLines.removeAllElements();
-            }
         }
 
         this.right = width - 1;
