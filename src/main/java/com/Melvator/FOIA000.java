@@ -38,7 +38,7 @@ public class FOIA000
         this.aboutCommand = new Command("About", Command.HELP, 0);
         this.backFromSection = new Command("Back", Command.BACK, 0);
         this.backFromAbout = new Command("Back", Command.BACK, 0);
-        this.enterCommand = new Command("Enter", Command.EXIT, 0);
+        this.enterCommand = new Command("Enter", Command.OK, 0);
         this.exitCommand = new Command("Exit", Command.EXIT, 0);
         this.screens = GameApp.getInstance(this);
 
