@@ -11,7 +11,7 @@ public abstract class BaseCanvas implements InputListener {
     protected BaseCanvas() {
     }
 
-    public int getGameAction2(int keyCode) {
+    public int getGameAction(int keyCode) {
         return GameApp.getInstance().getGameAction(keyCode);
     }
 
@@ -49,7 +49,7 @@ public abstract class BaseCanvas implements InputListener {
         }
     }
 
-    public final void serviceRepaints2() {
+    public final void serviceRepaints() {
         GameApp.getInstance().serviceRepaints();
     }
 
@@ -112,7 +112,7 @@ public abstract class BaseCanvas implements InputListener {
         }
     }
 
-    public void setTitle2(String title) {
+    public void setTitle(String title) {
         // The title is always stored and is pushed to the app only while shown.
         this.title = title;
         if (this.shown) {

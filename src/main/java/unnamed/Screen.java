@@ -108,7 +108,7 @@ public class Screen extends BaseCanvas {
     }
 
     protected void keyPressed(int keyCode) {
-        int action = getGameAction2(keyCode);
+        int action = getGameAction(keyCode);
         layoutContent();
         if (!this.content.handleKey(keyCode, action) && (action == Canvas.UP || action == Canvas.DOWN)) {
             this.scroll += (action == Canvas.UP ? -1 : 1) * Font.getDefaultFont().getHeight();
@@ -117,7 +117,7 @@ public class Screen extends BaseCanvas {
     }
 
     protected void keyReleased(int keyCode) {
-        int action = getGameAction2(keyCode);
+        int action = getGameAction(keyCode);
         layoutContent();
         this.content.handleSelectKey(keyCode, action);
         if (matchesKey(keyCode, action)) {

@@ -126,7 +126,7 @@ public class ToolkitTest {
         Command save = new Command("Save", Command.SCREEN, 1);
         InfoForm form = new InfoForm("Commands");
         form.addCommand(save);
-        form.setTitle2("Hidden");
+        form.setTitle("Hidden");
         assertFalse(Phone.commandLabels().contains("Save"));
         assertFalse("Hidden".equals(Phone.shownTitle()));
 
@@ -137,7 +137,7 @@ public class ToolkitTest {
         assertEquals(Arrays.asList("Save"), Phone.commandLabels());
         form.removeCommand(save);
         assertTrue(Phone.commandLabels().isEmpty());
-        form.setTitle2("Shown");
+        form.setTitle("Shown");
         assertEquals("Shown", Phone.shownTitle());
     }
 
