@@ -12,7 +12,7 @@ public class FreedomOfInformationMidlet extends MIDlet {
 	 * The argument is ignored, and no resources are released here because none are acquired by the
 	 * methods shown.
 	 */
-	public void destroyApp(boolean arg0) {
+	public void destroyApp(boolean unconditional) {
 	}
 
   /**
