@@ -47,7 +47,7 @@ public class InfoForm
         return append(new TextItem(null, msg), null);
     }
 
-    protected String typeName()
+    protected String getTypeName()
     {
         return "form";
     }
