@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Holds a list of ChoiceItem entries of type 1, 2, 3 or 4; type 2 keeps per-item mark state, type
- * 3 is only allowed as a popup when allowPopup is set.
+ * 3 (implicit) is only allowed when allowImplicit is set.
  */
 public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
     /**
@@ -16,24 +16,24 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
     private int selectedIndex;
     private boolean multiple;
     protected int type;
-    private boolean popup;
+    private boolean implicit;
     private Command selectCommand;
     private ItemCommandListener listener;
     private boolean pressed;
 
-    public ChoiceGroup(String label, int type, ChoiceItem[] choiceItems, ItemStyle style, boolean allowPopup) {
+    public ChoiceGroup(String label, int type, ChoiceItem[] choiceItems, ItemStyle style, boolean allowImplicit) {
         super(label, false, style, -1);
         // Types 1 and 4 need no extra flags; any type other than 1 to 4 is rejected.
         if (type != 1 && type != 4) {
             if (type == 2) {
                 this.multiple = true;
             } else {
-                if (type != 3 || !allowPopup) {
+                if (type != 3 || !allowImplicit) {
                     throw new IllegalArgumentException();
                 }
 
-                this.popup = true;
-                // A popup starts dirty so its first layout runs before it is shown.
+                this.implicit = true;
+                // An implicit group starts dirty so its first layout runs before it is shown.
                 this.dirty = true;
             }
         }
@@ -105,9 +105,9 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
     }
 
     public int getSelectedIndex() {
-        // Returns -1 for multiple mode and for an empty group; a popup reports the focused entry,
-        // which can differ from selectedIndex.
-        return !this.multiple && this.items.size() != 0 ? (this.popup && this.focusedIndex != -1 ? this.focusedIndex : this.selectedIndex) : -1;
+        // Returns -1 for multiple mode and for an empty group; an implicit group reports the
+        // focused entry, which can differ from selectedIndex.
+        return !this.multiple && this.items.size() != 0 ? (this.implicit && this.focusedIndex != -1 ? this.focusedIndex : this.selectedIndex) : -1;
     }
 
     public void setItemSelected(int index, boolean selected) {
@@ -175,9 +175,9 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
                     int index = keyCode - 49;
                     if (index < this.items.size() && this.getItem(index).selectable != 0) {
                         this.setItemSelected(index, true);
-                        // A popup does not notify at once; it sets the select command as the
-                        // screen default so the choice is confirmed through it.
-                        if (this.popup) {
+                        // An implicit group does not notify at once; it sets the select command
+                        // as the screen default so the choice is confirmed through it.
+                        if (this.implicit) {
                             Screen screen = this.getScreen();
                             if (screen != null) {
                                 Command command = this.selectCommand;
@@ -235,7 +235,7 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
 
                 if (focused.closeOnAction) {
                     focused.close();
-                    if (this.popup) {
+                    if (this.implicit) {
                         Screen screen = this.getScreen();
                         if (screen != null) {
                             Command command = this.selectCommand;
@@ -342,8 +342,8 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
     }
 
     protected boolean handleCommand(Command command) {
-        // Select, Mark and the custom select command all select the focused entry; a popup returns
-        // false so the owner still handles the command.
+        // Select, Mark and the custom select command all select the focused entry; an implicit
+        // group returns false so the owner still handles the command.
         if (command != ChoiceList.SELECT_COMMAND && command != MARK_COMMAND && command != this.selectCommand) {
             if (command == UNMARK_COMMAND) {
                 if (this.focusedIndex != -1) {
@@ -364,7 +364,7 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
                 this.notifyChange();
             }
 
-            return !this.popup;
+            return !this.implicit;
         }
 
         return super.handleCommand(command);

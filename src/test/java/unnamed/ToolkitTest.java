@@ -102,10 +102,10 @@ public class ToolkitTest {
     @Test
     public void refusedTypesAndImageCounts() {
         int[][] refused = {{0, 1}, {5, 1}, {3, 0}};
-        for (int[] typeAndPopup : refused) {
+        for (int[] typeAndImplicit : refused) {
             try {
-                new ChoiceGroup(null, typeAndPopup[0], null, null, typeAndPopup[1] == 1);
-                fail("type " + typeAndPopup[0]);
+                new ChoiceGroup(null, typeAndImplicit[0], null, null, typeAndImplicit[1] == 1);
+                fail("type " + typeAndImplicit[0]);
             } catch (IllegalArgumentException expected) {
             }
         }
