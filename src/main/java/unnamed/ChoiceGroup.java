@@ -1,18 +1,20 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Image;
 
 /**
- * Holds a list of ChoiceItem entries of type 1, 2, 3 or 4; type 2 keeps per-item mark state, type
- * 3 (implicit) is only allowed when allowImplicit is set.
+ * Holds a list of ChoiceItem entries of type EXCLUSIVE, MULTIPLE, IMPLICIT or POPUP; MULTIPLE keeps
+ * per-item mark state, IMPLICIT is only allowed when allowImplicit is set.
  */
 public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
     /**
      * Same label and type for both; only the priorities differ (9 and 10), so the two can be told
      * apart when swapped as the item default.
      */
-    public static final Command MARK_COMMAND = new Command("Mark", 8, 9);
-    public static final Command UNMARK_COMMAND = new Command("Unmark", 8, 10);
+    public static final Command MARK_COMMAND = new Command("Mark", Command.ITEM, 9);
+    public static final Command UNMARK_COMMAND = new Command("Unmark", Command.ITEM, 10);
     private int selectedIndex;
     private boolean multiple;
     protected int type;
@@ -23,12 +25,12 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
 
     public ChoiceGroup(String label, int type, ChoiceItem[] choiceItems, ItemStyle style, boolean allowImplicit) {
         super(label, false, style, -1);
-        // Types 1 and 4 need no extra flags; any type other than 1 to 4 is rejected.
-        if (type != 1 && type != 4) {
-            if (type == 2) {
+        // EXCLUSIVE and POPUP need no extra flags; any other type than the four is rejected.
+        if (type != Choice.EXCLUSIVE && type != Choice.POPUP) {
+            if (type == Choice.MULTIPLE) {
                 this.multiple = true;
             } else {
-                if (type != 3 || !allowImplicit) {
+                if (type != Choice.IMPLICIT || !allowImplicit) {
                     throw new IllegalArgumentException();
                 }
 
@@ -84,9 +86,9 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
 
         // The new item is always last, so its index is the size minus one.
         int index = this.items.size() - 1;
-        // Only type 1 keeps a single selection: a pre-selected item appended later takes over from
-        // the earlier one.
-        if (this.type == 1 && item.selected) {
+        // Only EXCLUSIVE keeps a single selection: a pre-selected item appended later takes over
+        // from the earlier one.
+        if (this.type == Choice.EXCLUSIVE && item.selected) {
             if (this.selectedIndex != -1) {
                 ((ChoiceItem)this.getItemAt(this.selectedIndex)).setSelected(false);
             }
@@ -169,10 +171,10 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
                 }
 
                 // number keys '1'..'9' pick the matching entry directly
-                if (keyCode >= 49 && keyCode <= 57) {
-                    // Key '1' (49) maps to index 0, '9' (57) to index 8; entries beyond 9 cannot
-                    // be reached this way, and entries with selectable 0 are skipped.
-                    int index = keyCode - 49;
+                if (keyCode >= Canvas.KEY_NUM1 && keyCode <= Canvas.KEY_NUM9) {
+                    // Key '1' maps to index 0, '9' to index 8; entries beyond 9 cannot be reached
+                    // this way, and entries with selectable 0 are skipped.
+                    int index = keyCode - Canvas.KEY_NUM1;
                     if (index < this.items.size() && this.getItem(index).selectable != 0) {
                         this.setItemSelected(index, true);
                         // An implicit group does not notify at once; it sets the select command
@@ -227,9 +229,9 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
                     this.setItemSelected(this.focusedIndex, true);
                 }
 
-                // Type 3 never notifies here; its change is reported through the select command
+                // IMPLICIT never notifies here; its change is reported through the select command
                 // instead.
-                if (this.type != 3) {
+                if (this.type != Choice.IMPLICIT) {
                     this.notifyChange();
                 }
 
@@ -268,8 +270,8 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
         y += localY;
         if (activate) {
             this.pressed = true;
-            // Key code 0 with game action 8 stands for a select press.
-            handled |= this.handleKey(0, 8);
+            // Key code 0 with game action FIRE stands for a select press.
+            handled |= this.handleKey(0, Canvas.FIRE);
         }
 
         return handled;
@@ -288,7 +290,7 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
                 }
 
                 if (!handled && nearPress) {
-                    handled = this.handleSelectKey(0, 8);
+                    handled = this.handleSelectKey(0, Canvas.FIRE);
                 }
             }
 
@@ -305,9 +307,9 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
     }
 
     public void setDefaultCommand(Command command) {
-        // Only the command this group added before is removed, Mark for type 2 or the select
+        // Only the command this group added before is removed, Mark for MULTIPLE or the select
         // commands otherwise, so exactly one default stays attached.
-        if (this.type == 2) {
+        if (this.type == Choice.MULTIPLE) {
             this.removeCommand(MARK_COMMAND);
         } else {
             this.removeCommand(ChoiceList.SELECT_COMMAND);
@@ -324,8 +326,8 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
 
     public void setFocusedItem(ItemStyle style, boolean focused) {
         super.setFocusedItem(style, focused);
-        // Only type 1 without a cursor item gets the Select default when focused.
-        if (this.type != 2 && this.type == 1 && this.cursorItem == null) {
+        // Only EXCLUSIVE without a cursor item gets the Select default when focused.
+        if (this.type == Choice.EXCLUSIVE && this.cursorItem == null) {
             this.setDefaultCommand(ChoiceList.SELECT_COMMAND);
         }
 
@@ -348,7 +350,7 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
             if (command == UNMARK_COMMAND) {
                 if (this.focusedIndex != -1) {
                     this.setItemSelected(this.focusedIndex, false);
-                    if (this.type != 3) {
+                    if (this.type != Choice.IMPLICIT) {
                         this.notifyChange();
                     }
 
@@ -360,7 +362,7 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
             }
         } else if (this.focusedIndex != -1) {
             this.setItemSelected(this.focusedIndex, true);
-            if (this.type != 3) {
+            if (this.type != Choice.IMPLICIT) {
                 this.notifyChange();
             }
 

@@ -2,13 +2,14 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * One entry of a ChoiceGroup: its text wraps inside the entry. Types 1 and 4 show a round mark,
- * type 2 a square one, filled when selected; type 3 shows none.
+ * One entry of a ChoiceGroup: its text wraps inside the entry. EXCLUSIVE and POPUP show a round
+ * mark, MULTIPLE a square one, filled when selected; IMPLICIT shows none.
  */
 public class ChoiceItem extends Item {
     protected String text;
@@ -17,7 +18,7 @@ public class ChoiceItem extends Item {
     public boolean selected;
     // 0: the entry cannot be picked.
     public int selectable = 1;
-    // A type 3 entry confirms its choice when the select key is released on it.
+    // An IMPLICIT entry confirms its choice when the select key is released on it.
     public boolean closeOnAction;
     private boolean pressed;
     protected Vector lines;
@@ -26,7 +27,7 @@ public class ChoiceItem extends Item {
         this.text = text;
         this.image = image;
         this.type = type;
-        this.closeOnAction = type == 3;
+        this.closeOnAction = type == Choice.IMPLICIT;
         this.interactive = true;
         setStyle(style);
     }
@@ -48,7 +49,7 @@ public class ChoiceItem extends Item {
     }
 
     private int getTextX() {
-        int textX = this.type == 3 ? 2 : 2 + Font.getDefaultFont().getHeight();
+        int textX = this.type == Choice.IMPLICIT ? 2 : 2 + Font.getDefaultFont().getHeight();
         return this.image == null ? textX : textX + this.image.getWidth() + 2;
     }
 
@@ -75,12 +76,12 @@ public class ChoiceItem extends Item {
             g.setColor(0);
         }
 
-        if (this.type == 2) {
+        if (this.type == Choice.MULTIPLE) {
             g.drawRect(x + 4, y + 4, size, size);
             if (this.selected) {
                 g.fillRect(x + 6, y + 6, size - 3, size - 3);
             }
-        } else if (this.type != 3) {
+        } else if (this.type != Choice.IMPLICIT) {
             g.drawArc(x + 4, y + 4, size, size, 0, 360);
             if (this.selected) {
                 g.fillArc(x + 6, y + 6, size - 3, size - 3, 0, 360);

@@ -1,13 +1,14 @@
 package unnamed;
 
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Image;
 
 /**
- * A screen whose whole content is one ChoiceGroup; type 4 is rejected here even though the group
+ * A screen whose whole content is one ChoiceGroup; POPUP is rejected here even though the group
  * accepts it.
  */
 public class ChoiceList extends Screen {
-    public static final Command SELECT_COMMAND = new Command("Select", 8, 3);
+    public static final Command SELECT_COMMAND = new Command("Select", Command.ITEM, 3);
     private Command selectCommand;
     protected int type;
     protected ChoiceGroup choiceGroup;
@@ -23,7 +24,7 @@ public class ChoiceList extends Screen {
     public ChoiceList(String title, int type, ChoiceItem[] choiceItems, ItemStyle style) {
         super(title, style, false);
         this.selectCommand = SELECT_COMMAND;
-        if (type == 1 || type == 2 || type == 3) {
+        if (type == Choice.EXCLUSIVE || type == Choice.MULTIPLE || type == Choice.IMPLICIT) {
             this.type = type;
             this.choiceGroup = new ChoiceGroup((String)null, this.type, choiceItems, style, true);
             // The group is marked ready and owned by this screen before it becomes the content, so
@@ -47,10 +48,10 @@ public class ChoiceList extends Screen {
 
     public int append(ChoiceItem item) {
         int index = this.choiceGroup.append(item);
-        // Work tied to the first entry runs once: a type 3 list gains its select command, other
+        // Work tied to the first entry runs once: an IMPLICIT list gains its select command, other
         // types insert the group into the screen.
         if (index == 0) {
-            if (this.type == 3 && this.selectCommand != null) {
+            if (this.type == Choice.IMPLICIT && this.selectCommand != null) {
                 this.addCommand(this.selectCommand);
             } else {
                 this.insertItem(this.choiceGroup.insertIndex, this.choiceGroup);
@@ -75,9 +76,9 @@ public class ChoiceList extends Screen {
     }
 
     public void setSelectCommand(Command command) {
-        // Has effect only on type 3 lists; the command is shown only while the list has entries
+        // Has effect only on IMPLICIT lists; the command is shown only while the list has entries
         // and is passed on to the group.
-        if (this.type == 3) {
+        if (this.type == Choice.IMPLICIT) {
             if (this.selectCommand != null) {
                 super.removeCommand(this.selectCommand);
             }

@@ -1,5 +1,7 @@
 package com.Melvator;
 
+import javax.microedition.lcdui.Choice;
+
 import unnamed.Command;
 import unnamed.FreedomOfInformationMidlet;
 import unnamed.GameApp;
@@ -72,7 +74,7 @@ public class FOIA000
 
     public void showSections()
     {
-        sectionList = new ChoiceList("Sections", 3);
+        sectionList = new ChoiceList("Sections", Choice.IMPLICIT);
         
         for (int i = 0; i < sectionTitles.length; i++)
         {
