@@ -70,7 +70,7 @@ public abstract class AnimatedItem
 
         onSetup(style);
 
-        owner.show((InputListener) this);
+        owner.show(this);
     }
 
     protected Image render(
@@ -80,8 +80,6 @@ public abstract class AnimatedItem
         int width,
         int height) {
         boolean isFront = item == fs;
-        Screen screen = isFront ? fs : bs;
-        int w = width, h = height;
 
         Image im;
         Graphics g;
@@ -90,9 +88,9 @@ public abstract class AnimatedItem
             ((BaseCanvas) item).onShow();
         }
 
-        im = Image.createImage(w, h);
+        im = Image.createImage(width, height);
         g = im.getGraphics();
-        g.setClip(0, 0, w, h);
+        g.setClip(0, 0, width, height);
 
         //Render...
         if (item instanceof BaseCanvas) {
@@ -127,7 +125,7 @@ public abstract class AnimatedItem
             if (bi != null) {
                 drawFrame(g);
 
-                owner.callSerially((Runnable) this);
+                owner.callSerially(this);
             }
         } catch (Exception e) {
         }

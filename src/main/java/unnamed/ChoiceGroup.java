@@ -75,7 +75,7 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
     }
 
     public int append(ChoiceItem item) {
-        return this.append(item, (ItemStyle)null);
+        return this.append(item, null);
     }
 
     public int append(ChoiceItem item, ItemStyle style) {

@@ -14,7 +14,7 @@ public class ChoiceList extends Screen {
     protected ChoiceGroup choiceGroup;
 
     public ChoiceList(String title, int type) {
-        this(title, type, new String[0], (Image[])null, (ItemStyle)null);
+        this(title, type, new String[0], null, null);
     }
 
     public ChoiceList(String title, int type, String[] texts, Image[] images, ItemStyle style) {
@@ -26,7 +26,7 @@ public class ChoiceList extends Screen {
         this.selectCommand = SELECT_COMMAND;
         if (type == Choice.EXCLUSIVE || type == Choice.MULTIPLE || type == Choice.IMPLICIT) {
             this.type = type;
-            this.choiceGroup = new ChoiceGroup((String)null, this.type, choiceItems, style, true);
+            this.choiceGroup = new ChoiceGroup(null, this.type, choiceItems, style, true);
             // The group is marked ready and owned by this screen before it becomes the content, so
             // selections made through it lay out at once.
             this.choiceGroup.dirty = true;
@@ -39,7 +39,7 @@ public class ChoiceList extends Screen {
     }
 
     public int append(String text, Image image) {
-        return this.append(text, image, (ItemStyle)null);
+        return this.append(text, image, null);
     }
 
     public int append(String text, Image image, ItemStyle style) {
