@@ -266,8 +266,6 @@ public class ChoiceGroup extends ItemContainer implements ItemCommandListener {
         // or the item under the cursor is interactive, so a press that just moves focus does not
         // also select.
         boolean activate = (handled || this.pointerOnItem(x, localY, this.focusedItem)) && (previousFocus == this.focusedIndex || this.cursorItem == null || this.cursorItem.interactive);
-        y = this.offsetY;
-        y += localY;
         if (activate) {
             this.pressed = true;
             // Key code 0 with game action FIRE stands for a select press.
